@@ -1,0 +1,72 @@
+package com.melrizo.businessschedule;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Wrapper around one private preferences file. Every write uses commit, which blocks until the
+ * value is on disk.
+ */
+public class clsSharedPreferences {
+    private  String strPreferences="LA-Preferences";
+    private SharedPreferences sprSetting;
+    private Context cntContext;
+    private String strUsetTime="LA-UseTime";
+    public clsSharedPreferences(Context cntContext){
+        this.cntContext = cntContext;
+        sprSetting = this.cntContext.getSharedPreferences(strPreferences, this.cntContext.MODE_PRIVATE);
+    }
+    public boolean fncWriteBoolean (String strElement, boolean strValue){
+        SharedPreferences.Editor editor = sprSetting.edit();
+
+        editor.putBoolean(strElement, strValue);
+        editor.commit();
+        // Always returns true, even when commit fails.
+        return true;
+    }
+    public boolean fncWriteString (String strElement, String strValue){
+        SharedPreferences.Editor editor = sprSetting.edit();
+
+        editor.putString(strElement, strValue);
+        editor.commit();
+        return true;
+    }
+    public boolean fncWriteInt (String strElement, int strValue){
+        SharedPreferences.Editor editor = sprSetting.edit();
+
+        editor.putInt(strElement, strValue);
+        editor.commit();
+        return true;
+    }
+    public  boolean fncWriteDouble( String strElement, double value ){
+        SharedPreferences.Editor editor = sprSetting.edit();
+        // Preferences have no double type, so the raw bits are stored as a long and read back
+        // exactly, including NaN payloads.
+        editor.putLong(strElement, Double.doubleToRawLongBits(value));
+        editor.commit();
+        return true;
+    }
+    public boolean fncReadBoolean (String strElement, boolean strValue){
+        return sprSetting.getBoolean(strElement, strValue);
+    }
+    public String fncReadString (String strElement, String strValue){
+        return sprSetting.getString(strElement, strValue);
+    }
+    public int fncReadInt (String strElement, int strValue){
+        return sprSetting.getInt(strElement, strValue);
+    }
+    public  double fncReadDouble( String strElement, double defaultValue ){
+        // Unlike the writer, the default uses doubleToLongBits, which differs only for NaN.
+        return Double.longBitsToDouble(sprSetting.getLong(strElement, Double.doubleToLongBits(defaultValue)));
+    }
+
+    /**
+     * Read, add one, then write; two callers running at the same time can lose one increment.
+     */
+    public int fncAumentUseTime(){
+        int intUseTime=fncReadInt(strUsetTime,0);
+        intUseTime+=1;
+        fncWriteInt(strUsetTime,intUseTime);
+        return intUseTime;
+    }
+}
