@@ -400,8 +400,8 @@ public class clsSQLite extends SQLiteOpenHelper {
     }
 
     public Cursor getClientPast(){
-        // Returns the 5 earliest distinct history dates, not the most recent ones.
-        return getDataSpecialStruct("SELECT "+HCOL_HDate+" FROM " + TABLE_NAME_HISTORY +" GROUP BY "+ HCOL_HDate+" ORDER BY "+HCOL_HDate+" ASC LIMIT 5");
+        // Returns the 5 most recent distinct history dates, in date order.
+        return getDataSpecialStruct("SELECT "+HCOL_HDate+" FROM (SELECT "+HCOL_HDate+" FROM " + TABLE_NAME_HISTORY +" GROUP BY "+ HCOL_HDate+" ORDER BY "+HCOL_HDate+" DESC LIMIT 5) ORDER BY "+HCOL_HDate+" ASC");
     }
 
     public Cursor getClientFutureSameDate(String strDate){

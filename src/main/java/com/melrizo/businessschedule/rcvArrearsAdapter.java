@@ -249,10 +249,18 @@ public class rcvArrearsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             obItem.setStrAmount(strAmount);
 
 
-            // Removing an item shifts later positions, so ad slots every ninth position may no
-            // longer hold AdViews; the full notify redraws every row.
+            // Removing an item shifts later positions, so the banners are taken out and put back
+            // at every ninth position; the full notify redraws every row.
             if(dArrears <= 0) {
                 arlItem.remove(intPosition);
+                ArrayList<Object> arlAds = new ArrayList<>();
+                for (Object objItem : arlItem) {
+                    if (objItem instanceof AdView) arlAds.add(objItem);
+                }
+                arlItem.removeAll(arlAds);
+                for (int ii = 0; ii < arlItem.size(); ii = ii + 9) {
+                    arlItem.add(ii, arlAds.remove(0));
+                }
             }
 
             //-----------Confirm Update
