@@ -713,6 +713,9 @@ public class SettingFragment extends Fragment {
     This method delete old database file
     */
     private boolean DeleteDB() {
+        // The helper may hold the file open (after an export, say); closed, its next write
+        // creates a new file instead of going on in the deleted one.
+        dbWrite.close();
         String currentDBPath = getContext().getDatabasePath("Business.db").getAbsolutePath();
         File currentDB = new File(currentDBPath);
 
