@@ -186,6 +186,8 @@ public class ArrearsFragment extends Fragment {
                 mCur.moveToNext();
             }
         }
+        if (mCur != null)
+            mCur.close();
         //Add object banner to list.
         for(int ii = 0; ii < arlItem.size(); ii =ii+9) {
             AdView strAdMobBanner = new AdView(getContext());
@@ -221,6 +223,8 @@ public class ArrearsFragment extends Fragment {
                 mCur.moveToNext();
             }
         }
+        if (mCur != null)
+            mCur.close();
         ArrayAdapter mAdapterSearrh= new ArrayAdapter(getContext(),
                 android.R.layout.simple_list_item_1,
                 arlName);
@@ -238,9 +242,13 @@ public class ArrearsFragment extends Fragment {
                 int intCID=0;
                 double dblAmount=0;
                 intCID=Integer.parseInt(strCID);
-                // An amount that is not a number throws NumberFormatException here, because
-                // nothing catches it.
-                dblAmount=Double.parseDouble(strAmount);
+                // An amount that is not a number, such as a lone ".", is refused like an empty one.
+                try {
+                    dblAmount=Double.parseDouble(strAmount);
+                } catch (NumberFormatException ex) {
+                    Toast.makeText(getContext(), getResources().getString(R.string.para_data_requirest_arrears_data), Toast.LENGTH_LONG).show();
+                    return false;
+                }
                 // insertArrearsData returns -1 when the insert fails, the usual SQLite insert
                 // result.
                 if (dbWrite.insertArrearsData(intCID, dblAmount, strDate) == -1) {

@@ -80,6 +80,8 @@ public class ClientFragment extends Fragment {
                 mCur.moveToNext();
             }
         }
+        if (mCur != null)
+            mCur.close();
 
         //Add object banner to list.
         for(int ii = 0; ii < arlItem.size(); ii =ii+9) {

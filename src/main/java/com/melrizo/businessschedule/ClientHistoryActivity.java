@@ -110,6 +110,8 @@ public class ClientHistoryActivity extends AppCompatActivity {
             // For id 7, name "Name" and nickname "Nick", this shows "<7> Name (Nick)".
             txvnClientHistory.setText("<" + strID + "> " + strName + " (" + strNickName + ")" );
         }
+        if ( cur!=null )
+            cur.close();
     }
 
     private void readAllHistory() {
@@ -132,6 +134,8 @@ public class ClientHistoryActivity extends AppCompatActivity {
                 cur.moveToNext();
             }
         }
+        if ( cur!=null )
+            cur.close();
 
         // Insert an ad banner at every ninth position
         for (int intPosition = 0; intPosition < arlItem.size(); intPosition += 9) {

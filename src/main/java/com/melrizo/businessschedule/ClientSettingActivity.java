@@ -150,6 +150,7 @@ public class ClientSettingActivity extends AppCompatActivity {
                 }
 
                 edtnNextTime.setText(cur.getString(cur.getColumnIndex("colCNextTime")).toString());
+                cur.close();
             }
         }
     }

@@ -54,6 +54,9 @@ public class ScheduleFragment extends Fragment {
                 mCur.moveToNext();
             }
         }
+        if (mCur != null) {
+            mCur.close();
+        }
 
         String strDetail = readClientNames(dbWrite.getClientNow(strToday));
         if (!TextUtils.isEmpty(strDetail)) {
@@ -68,12 +71,15 @@ public class ScheduleFragment extends Fragment {
                 mCur.moveToNext();
             }
         }
+        if (mCur != null) {
+            mCur.close();
+        }
 
         rcvnSchedule.setAdapter(new rcvScheduleAdapter(getContext(), arlTrace));
     }
 
     /**
-     * One "<id> name" line for each client of the cursor; empty when there is none.
+     * One "<id> name" line for each client of the cursor, which it closes; empty when there is none.
      */
     public static String readClientNames(Cursor mCur) {
         ArrayList<String> arlName = new ArrayList<>();
@@ -82,6 +88,9 @@ public class ScheduleFragment extends Fragment {
                 arlName.add("<" + mCur.getString(mCur.getColumnIndex("colCId")) + "> " + mCur.getString(mCur.getColumnIndex("colCName")));
                 mCur.moveToNext();
             }
+        }
+        if (mCur != null) {
+            mCur.close();
         }
         return TextUtils.join("\n", arlName);
     }

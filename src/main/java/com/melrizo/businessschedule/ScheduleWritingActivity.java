@@ -75,12 +75,18 @@ public class ScheduleWritingActivity extends AppCompatActivity {
                 if (curLast != null && curLast.moveToFirst()) {
                     strLastDescription = curLast.getString(curLast.getColumnIndex("colHDescription"));
                 }
+                if (curLast != null) {
+                    curLast.close();
+                }
 
                 // The sum is NULL without arrears and 0 once all are paid off: both show none.
                 String strAmount = "";
                 Cursor curAmount = dbWrite.getArrearsClientAmount(strID);
                 if (curAmount != null && curAmount.moveToFirst() && curAmount.getDouble(curAmount.getColumnIndex("NewAmount")) > 0) {
                     strAmount = curAmount.getString(curAmount.getColumnIndex("NewAmount"));
+                }
+                if (curAmount != null) {
+                    curAmount.close();
                 }
 
                 arlItem.add(new objScheduleWritting(
@@ -94,6 +100,9 @@ public class ScheduleWritingActivity extends AppCompatActivity {
                         strAmount));
                 mCur.moveToNext();
             }
+        }
+        if (mCur != null) {
+            mCur.close();
         }
 
         //Add object banner to list.

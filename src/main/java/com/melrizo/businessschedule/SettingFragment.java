@@ -4,8 +4,9 @@
  * notification. Button clicks reach a single listener, which opens a dialog or checks storage
  * permission first; the dialog callbacks then call the worker methods. Backup and restore share
  * the folder in strExportDBPath, so backup file names are timestamped and sort newest first in the
- * restore list. Restore deletes the live database and then copies clients, history and arrears row
- * by row from the chosen file through dbWrite, stopping at the first invalid row.
+ * restore list. Restore sets the live database aside and then copies clients, history and arrears
+ * row by row from the chosen file through dbWrite; at the first invalid row, or a file that cannot
+ * be read, it puts the live database back.
  */
 package com.melrizo.businessschedule;
 
@@ -215,6 +216,8 @@ public class SettingFragment extends Fragment {
                 data.moveToNext();
             }
         }
+        if (data != null)
+            data.close();
         // With no history year available, the current year is offered so the spinner is never
         // empty.
         if (aryDateList.size() == 0)
@@ -338,6 +341,7 @@ public class SettingFragment extends Fragment {
             // An empty result stops the export before any file is created; strTitle still holds
             // the readable period for the toast at this point.
             if (csrData.getCount() == 0) {
+                csrData.close();
                 Toast.makeText(getActivity(), strTitle + " " + getResources().getString(R.string.para_none_data_to_export), Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -354,20 +358,21 @@ public class SettingFragment extends Fragment {
                     }
                     strHTML = strHTML + "    <td>" + csrData.getString(csrData.getColumnIndex("colHDate")) + "</td>";
                     // The client id is wrapped in escaped angle brackets so it shows as literal
-                    // text, followed by the name and the nickname in parentheses.
-                    strHTML = strHTML + "    <td>&lt;" + csrData.getString(csrData.getColumnIndex("colCId")) + "&gt; " + csrData.getString(csrData.getColumnIndex("colCName")) + " (" + csrData.getString(csrData.getColumnIndex("colCNickName")) +")" + "</td>";
+                    // text, followed by the name and the nickname in parentheses, escaped too.
+                    strHTML = strHTML + "    <td>&lt;" + csrData.getString(csrData.getColumnIndex("colCId")) + "&gt; " + TextUtils.htmlEncode(csrData.getString(csrData.getColumnIndex("colCName"))) + " (" + TextUtils.htmlEncode(csrData.getString(csrData.getColumnIndex("colCNickName"))) +")" + "</td>";
                     // strTitle is no longer needed for the title here, so it holds each row's
                     // description; an empty description is shown as a dash line so the cell is not
                     // blank.
                     strTitle = csrData.getString(csrData.getColumnIndex("colHDescription"));
                     if (TextUtils.isEmpty(strTitle))
                         strTitle = "--------";
-                    strHTML = strHTML + "    <td>" +  strTitle + "</td>";
+                    strHTML = strHTML + "    <td>" +  TextUtils.htmlEncode(strTitle) + "</td>";
 
                     strHTML = strHTML + "  </tr>";
                     csrData.moveToNext();
                 }
             }
+            csrData.close();
         } else {
             Toast.makeText(getActivity(), strTitle + " " + getResources().getString(R.string.para_none_data_to_export), Toast.LENGTH_SHORT).show();
             return;
@@ -397,16 +402,11 @@ public class SettingFragment extends Fragment {
             // because the FileOutputStream opened next truncates and overwrites it anyway.
             fleNewFile.createNewFile();
 
-            FileOutputStream fosDocument = new FileOutputStream(fleNewFile);
             // The writer uses the platform default charset; the success dialog appears only after
-            // close, so it is never shown for a partly written file.
-            OutputStreamWriter oswrDocument = new OutputStreamWriter(fosDocument);
-            oswrDocument.append(strContent);
-
-            oswrDocument.close();
-
-            fosDocument.flush();
-            fosDocument.close();
+            // close, so it is never shown for a partly written file. A failed write closes it too.
+            try (OutputStreamWriter oswrDocument = new OutputStreamWriter(new FileOutputStream(fleNewFile))) {
+                oswrDocument.append(strContent);
+            }
             showMessage(getResources().getString(R.string.frase_export_success), getResources().getString(R.string.ext_file_name_colon) + strFileName + "." + strExtension + "\n\n" + getResources().getString(R.string.ext_path_colon) + strPath);
         } catch (IOException e) {
             Toast.makeText(getActivity(), getResources().getString(R.string.frase_export_fail), Toast.LENGTH_SHORT).show();
@@ -638,14 +638,12 @@ public class SettingFragment extends Fragment {
                 File backupDB = new File(folder, strFileName);
 
                 if (currentDB.exists()) {
-                    FileChannel src = new FileInputStream(currentDB).getChannel();
-                    FileChannel dst = new FileOutputStream(backupDB).getChannel();
-
                     // transferFrom copies src.size() bytes starting at position 0 of the target
-                    // channel.
-                    dst.transferFrom(src, 0, src.size());
-                    src.close();
-                    dst.close();
+                    // channel; both channels are closed even when the copy fails.
+                    try (FileChannel src = new FileInputStream(currentDB).getChannel();
+                         FileChannel dst = new FileOutputStream(backupDB).getChannel()) {
+                        dst.transferFrom(src, 0, src.size());
+                    }
                 }
             } else {
                 Toast.makeText(getContext(), getResources().getString(R.string.frase_insufficient_authority), Toast.LENGTH_SHORT).show();
@@ -669,11 +667,14 @@ public class SettingFragment extends Fragment {
         build.setTitle(getResources().getString(R.string.frase_select_file) + " \n(" + strAppExportName + ")");
 
         File folder = new File(strExportDBPath);
-        // Only files accepted by filefilter, that is names ending in ".db", are listed.
+        // Only files accepted by filefilter, that is names ending in ".db", are listed; a folder
+        // that could not be made lists none.
         File[] antiguosArchivos = folder.listFiles(filefilter);
 
-        for (File ficheros : antiguosArchivos) {
-            arynFileName.add(ficheros.getName());
+        if (antiguosArchivos != null) {
+            for (File ficheros : antiguosArchivos) {
+                arynFileName.add(ficheros.getName());
+            }
         }
         // Reverse lexicographic order; with the timestamp names from BackUpDB this puts the most
         // recent backup at the top.
@@ -686,7 +687,14 @@ public class SettingFragment extends Fragment {
                 // so it depends on how strExportDBPath ends.
                 m_Text = strExportDBPath + m_Text;
 
-                RestoreDB(m_Text);
+                // A file that cannot be read as a backup fails in RestoreDB; the live data is put
+                // back.
+                try {
+                    RestoreDB(m_Text);
+                } catch (Exception ex) {
+                    PutBackDB();
+                    showMessage(getResources().getString(R.string.char_error), getResources().getString(R.string.frase_unknow_error));
+                }
             }
         });
         build.show();
@@ -731,11 +739,25 @@ public class SettingFragment extends Fragment {
     //-----------------------------------------------------------------------------------------------------------------------------------------------
 
     /*
+    This method puts back the database file that was live before a failed restore
+    */
+    private void PutBackDB() {
+        dbWriteRestore.close();
+        DeleteDB();
+        File currentDB = getContext().getDatabasePath("Business.db");
+        new File(currentDB.getPath() + ".old").renameTo(currentDB);
+    }
+    //-----------------------------------------------------------------------------------------------------------------------------------------------
+
+    /*
     This method restore database file
     */
     private void RestoreDB (String strPath) {
-        // If the old file cannot be removed, the restore stops before anything is written.
-        if (!DeleteDB()) {
+        // The live file is set aside, not deleted, so that PutBackDB can return it if the restore
+        // fails; if it cannot be moved, the restore stops before anything is written.
+        dbWrite.close();
+        File currentDB = getContext().getDatabasePath("Business.db");
+        if (currentDB.exists() && !currentDB.renameTo(new File(currentDB.getPath() + ".old"))) {
             Toast.makeText(getContext(), getResources().getString(R.string.frase_unknow_error), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -744,11 +766,12 @@ public class SettingFragment extends Fragment {
         Cursor data = dbWriteRestore.getAllData(dbWriteRestore.TABLE_NAME_CLIENT, "colCId");
         String strClientName = "", strClientNickName = "", strClientAddress = "", strClientPhone = "", strClientCelPhone = "";
         String strClientDescription = "", strNextTime = "", strCDate = "", strHistoryDescription = "";
-        int intNotifyPeriod = 0, intPeriodMode = 0, intStatus = 0;
+        int intNotifyPeriod = 0, intPeriodMode = 0, intStatus = 0, intClientId = 0;
         long lngID = 0;
         int intTotalRestore = 0, intTotalHistory = 0;
-        // A null client cursor means the backup could not be read, so only the "no data" toast is
-        // shown; an empty but non-null client table still goes on to history and arrears.
+        // A null client cursor means the backup could not be read, so the live data is put back and
+        // the "no data" toast is shown; an empty but non-null client table still goes on to history
+        // and arrears.
         if (data != null) {
             if (data.moveToFirst()) {
                 while (data.isAfterLast() == false) {
@@ -765,20 +788,21 @@ public class SettingFragment extends Fragment {
                     strNextTime = data.getString(data.getColumnIndex("colCNextTime")).toString();
                     intStatus = data.getInt(data.getColumnIndex("colCStatus"));
                     strCDate = data.getString(data.getColumnIndex("colCDate")).toString();
+                    intClientId = data.getInt(data.getColumnIndex("colCId"));
 
                     //Check data values
                     if (TextUtils.isEmpty(strClientName) || TextUtils.isEmpty(strClientNickName) || TextUtils.isEmpty(strClientPhone) || TextUtils.isEmpty(strClientAddress) || intNotifyPeriod < 0) {
-                        DeleteDB();
+                        PutBackDB();
                         showMessage(getResources().getString(R.string.char_error), getResources().getString(R.string.para_restore_fail_requirest_data));
                         return;
                     }
 
                     //Restore data..........................................
-                    lngID = dbWrite.restoreClientData(strClientName, strClientNickName, strClientPhone, strClientCelPhone, strClientAddress, strClientDescription, intNotifyPeriod, intPeriodMode, strNextTime, intStatus, strCDate);
+                    lngID = dbWrite.restoreClientData(intClientId, strClientName, strClientNickName, strClientPhone, strClientCelPhone, strClientAddress, strClientDescription, intNotifyPeriod, intPeriodMode, strNextTime, intStatus, strCDate);
                     // A returned id of 0 is treated as a failed insert and aborts the whole
                     // restore.
                     if (lngID == 0) {
-                        DeleteDB();
+                        PutBackDB();
                         showMessage(getResources().getString(R.string.char_error), getResources().getString(R.string.para_restore_fail_requirest_data));
                         return;
                     }
@@ -788,6 +812,7 @@ public class SettingFragment extends Fragment {
             }
             // History rows point to clients through colCIdRel, so they are restored only after all
             // clients are in.
+            data.close();
             data = dbWriteRestore.getAllData(dbWriteRestore.TABLE_NAME_HISTORY, "colHId");
             String strHistoryCDate = "", strGetDate = "";
             int intHistoryCIdRel = 0, intACIdRel = 0;
@@ -804,14 +829,14 @@ public class SettingFragment extends Fragment {
 
                     //Check History data values..........................
                     if (TextUtils.isEmpty(strHistoryCDate) || TextUtils.isEmpty(strGetDate) || intHistoryCIdRel < 0) {
-                        DeleteDB();
+                        PutBackDB();
                         showMessage(getResources().getString(R.string.char_error), getResources().getString(R.string.para_restore_fail_requirest_data));
                         return;
                     }
 
                     //Restore History values..............................
                     if (dbWrite.restoreHistoryData(intHistoryCIdRel, strHistoryDescription, strHistoryCDate, strGetDate) == 0) {
-                        DeleteDB();
+                        PutBackDB();
                         showMessage(getResources().getString(R.string.char_error), getResources().getString(R.string.para_restore_fail_requirest_data));
                         return;
                     }
@@ -822,6 +847,7 @@ public class SettingFragment extends Fragment {
 
             // Arrears rows also point to clients and are restored last; both amounts and the
             // client link must be zero or more, and the date must not be empty.
+            data.close();
             data = dbWriteRestore.getAllData(dbWriteRestore.TABLE_NAME_ARREARS, "colAId");
             double dblTotalAmount = 0.0, dblARsAmount = 0.0;
             if (data != null && data.moveToFirst()) {
@@ -832,14 +858,14 @@ public class SettingFragment extends Fragment {
                     dblARsAmount = data.getDouble(data.getColumnIndex("colAAmount"));
                     strCDate = data.getString(data.getColumnIndex("colADate"));
                     if (TextUtils.isEmpty(strCDate) || dblTotalAmount < 0 || dblARsAmount < 0 || intACIdRel < 0) {
-                        DeleteDB();
+                        PutBackDB();
                         showMessage(getResources().getString(R.string.char_error), getResources().getString(R.string.para_restore_fail_requirest_data));
                         return;
                     }
 
                     //Restore Arrears values
                     if(dbWrite.restoreArrearsData(intACIdRel, dblTotalAmount, dblARsAmount, strCDate) == 0) {
-                        DeleteDB();
+                        PutBackDB();
                         showMessage(getResources().getString(R.string.char_error), getResources().getString(R.string.para_restore_fail_requirest_data));
                         return;
                     }
@@ -848,10 +874,15 @@ public class SettingFragment extends Fragment {
                 }
             }
             // The counts cover rows read from the backup, which all made it into the live database
-            // since any failure returns earlier.
+            // since any failure returns earlier; the set-aside file is no longer needed.
+            data.close();
+            dbWriteRestore.close();
+            new File(currentDB.getPath() + ".old").delete();
             Toast.makeText(getContext(), String.format(getResources().getString(R.string.para_restore_success_with_restore_count), String.valueOf(intTotalRestore), String.valueOf(intTotalHistory)), Toast.LENGTH_LONG).show();
-        } else
+        } else {
+            PutBackDB();
             Toast.makeText(getContext(), getResources().getString(R.string.para_none_data), Toast.LENGTH_LONG).show();
+        }
     }
     //Check WRITE_EXTERNAL_STORAGE permission.....................................................................................................
 

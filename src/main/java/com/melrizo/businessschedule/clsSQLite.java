@@ -145,10 +145,10 @@ public class clsSQLite extends SQLiteOpenHelper {
         return db.update(TABLE_NAME_CLIENT, contentValues, CCOL_CId + "=?", new String[]{String.valueOf(intCId)});
     }
     /**
-     * Same as insertClientData, but keeps the creation date taken from the backup instead of
-     * stamping today's date. The backup's id is not copied, so a new id is assigned.
+     * Same as insertClientData, but keeps the id and the creation date taken from the backup instead
+     * of stamping today's date, so the backup's history and arrears rows find their client.
      */
-    public long restoreClientData(String strCName, String strCNickName, String strCPhone, String strCCelPhone, String strCAddress, String strCDescription, int intCNotifyPeriod, int intCPeriodMode, String strCNextTime, int intCStatus,String strCDate){
+    public long restoreClientData(int intCId, String strCName, String strCNickName, String strCPhone, String strCCelPhone, String strCAddress, String strCDescription, int intCNotifyPeriod, int intCPeriodMode, String strCNextTime, int intCStatus,String strCDate){
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues contentValues = new ContentValues();
@@ -163,6 +163,7 @@ public class clsSQLite extends SQLiteOpenHelper {
         contentValues.put(CCOL_CNextTime, strCNextTime);
         contentValues.put(CCOL_CStatus, intCStatus);
         contentValues.put(CCOL_CDate, strCDate);
+        contentValues.put(CCOL_CId, intCId);
         return db.insert(TABLE_NAME_CLIENT,null,contentValues);
     }
 
@@ -189,8 +190,7 @@ public class clsSQLite extends SQLiteOpenHelper {
         return db.update(TABLE_NAME_HISTORY, contentValues, HCOL_HId + "=?", new String[]{String.valueOf(intHId)});
     }
     /**
-     * Reuses the backup's client id as the link, so clients must be restored in their original id
-     * order for links to match.
+     * Reuses the backup's client id as the link, which restoreClientData keeps.
      */
     public long restoreHistoryData(int intCIdRel, String strHDescription , String strHDate, String strHTiem){
         SQLiteDatabase db = this.getWritableDatabase();
@@ -276,15 +276,20 @@ public class clsSQLite extends SQLiteOpenHelper {
     }
 
     /**
-     * Drops the named table and then runs onCreate, which creates all three tables. This fails
-     * with "table already exists" unless the other tables are missing too.
+     * Drops the named table and creates that table alone again, empty; the other tables stay.
      */
     public void tblReset(String strTblName) {
         if(isCreated()) {
             if(tblExist(strTblName)){
                 SQLiteDatabase db = this.getWritableDatabase();
                 db.execSQL("DROP TABLE IF EXISTS " + strTblName);
-                onCreate(db);
+                if (strTblName.equals(TABLE_NAME_CLIENT)) {
+                    db.execSQL(TABLE_SQL_CLIENT);
+                } else if (strTblName.equals(TABLE_NAME_HISTORY)) {
+                    db.execSQL(TABLE_SQL_HISTORY);
+                } else if (strTblName.equals(TABLE_NAME_ARREARS)) {
+                    db.execSQL(TABLE_SQL_ARREARS);
+                }
             }
         }
     }
@@ -308,19 +313,18 @@ public class clsSQLite extends SQLiteOpenHelper {
 
     }
     /**
-     * The cursor is never closed, and every row is loaded just to check that the count is at least
-     * one.
+     * Reads at most one row, just to check that the table is not empty.
      */
     public boolean tblHasValue(String strTblName){
         if(isCreated()) {
             SQLiteDatabase db = this.getWritableDatabase();
-            Cursor res = db.rawQuery("SELECT * FROM " + strTblName, null);
+            Cursor res = db.rawQuery("SELECT * FROM " + strTblName + " LIMIT 1", null);
             if (res == null) {
                 return false;
-            } else if (res.getCount() >= 1) {
-                return true;
             }
-            return false;
+            boolean blnHasValue = res.getCount() >= 1;
+            res.close();
+            return blnHasValue;
         }
         return false;
     }
@@ -354,19 +358,19 @@ public class clsSQLite extends SQLiteOpenHelper {
             Cursor res = db.rawQuery("SELECT name FROM sqlite_master WHERE type='table' AND name=?", new String[]{strTblName});
             if (res == null) {
                 return false;
-            } else if (res.getCount() >= 1) {
-                return true;
             }
-            return false;
+            boolean blnExist = res.getCount() >= 1;
+            res.close();
+            return blnExist;
         }
         return false;
     }
     /**
-     * tblReset also checks isCreated, so when the file is missing this call does nothing.
+     * When the file is missing, opening it creates it, and onCreate then creates all three tables.
      */
     public void dbCreate(String strTblName) {
         if (!isCreated()) {
-            tblReset(strTblName);
+            this.getWritableDatabase();
         }
     }
 
@@ -446,8 +450,8 @@ public class clsSQLite extends SQLiteOpenHelper {
 
     public Cursor getNextTimeClient(String strDateTime){
         if(isCreated()) {
-            // Has no ORDER BY, so it returns any one future time, not necessarily the nearest.
-            return getDataSpecialStruct("SELECT "+CCOL_CNextTime+" FROM " + TABLE_NAME_CLIENT +" WHERE " + CCOL_CNextTime+">? AND "+CCOL_CStatus+"=1 LIMIT 1", new String[]{strDateTime});
+            // The nearest future time of the active clients.
+            return getDataSpecialStruct("SELECT "+CCOL_CNextTime+" FROM " + TABLE_NAME_CLIENT +" WHERE " + CCOL_CNextTime+">? AND "+CCOL_CStatus+"=1 ORDER BY "+CCOL_CNextTime+" ASC LIMIT 1", new String[]{strDateTime});
         }
         return null;
 

@@ -2,12 +2,15 @@ package com.melrizo.businessschedule;
 
 /**
  * Holds one client's details, all kept as text; amount is a string that readers parse themselves.
+ * The description typed for the client and whether it was written stay here, not in the row's view.
  */
 public class objScheduleWritting {
 
 
     //*************************Declain
     private String strID,strName,strNickName,strLastDescription,strAddress,strPhone,strCelPhone,strAmount;
+    private String strDescription = "";
+    private boolean blnWritten = false;
 
 
     //*************************Responsable Function
@@ -47,6 +50,18 @@ public class objScheduleWritting {
     }
     public String getStrAmount() {
         return strAmount;
+    }
+    public String getStrDescription() {
+        return strDescription;
+    }
+    public void setStrDescription(String strDescription) {
+        this.strDescription = strDescription;
+    }
+    public boolean getBlnWritten() {
+        return blnWritten;
+    }
+    public void setBlnWritten(boolean blnWritten) {
+        this.blnWritten = blnWritten;
     }
 
 

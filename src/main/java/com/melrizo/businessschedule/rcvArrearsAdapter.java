@@ -29,13 +29,12 @@ public class rcvArrearsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private static final int AD_TYPE = 0;
     private static final int ITEM_TYPE = 1;
 
-    private static Context cntContext;
+    private Context cntContext;
 
     /**
-     * Static, so every instance shares one list; building a new adapter replaces the list seen by
-     * any older one.
+     * Each adapter keeps its own list, and with it the context of the screen that built it.
      */
-    private static ArrayList<Object> arlItem =new ArrayList<>();
+    private ArrayList<Object> arlItem =new ArrayList<>();
 
 
     //********************Responsable Function
@@ -43,7 +42,7 @@ public class rcvArrearsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.cntContext = context;
         // Keeps the caller's list itself, not a copy, so removals here also change the caller's
         // list.
-        rcvArrearsAdapter.arlItem = arTemp;
+        this.arlItem = arTemp;
     }
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -190,6 +189,14 @@ public class rcvArrearsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 if(which == DialogInterface.BUTTON_POSITIVE) {
 
+                    // Text that is no number, such as a lone ".", is cleared, so that it is
+                    // refused below as an empty amount.
+                    try {
+                        Double.parseDouble(edtnAmount.getText().toString());
+                    } catch (NumberFormatException ex) {
+                        edtnAmount.setText("");
+                    }
+
                     //-------Check user have paid off
                     if (!TextUtils.isEmpty(edtnAmount.getText()) && Double.parseDouble(edtnAmount.getText().toString()) <= 0) {
 
@@ -219,6 +226,8 @@ public class rcvArrearsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             edtnAmount.setText(objCor.getString(objCor.getColumnIndex("colAAmount")));
 
         }
+        if(objCor != null)
+            objCor.close();
 
         // Not cancellable, so the dialog closes only through Save or Cancel.
         adb.setCancelable(false);

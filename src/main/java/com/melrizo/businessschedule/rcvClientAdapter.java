@@ -25,19 +25,19 @@ public class rcvClientAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private static final int AD_TYPE = 0;
     private static final int CLIENT_TYPE = 1;
 
-    private static Context context;
+    private Context context;
 
     /**
-     * Static, so a newly built adapter replaces the list used by every instance.
+     * Each adapter keeps its own list, and with it the context of the screen that built it.
      */
-    private static ArrayList<Object> arlItem =new ArrayList<>();
+    private ArrayList<Object> arlItem =new ArrayList<>();
 
 
     //********************Responsable Function
     public rcvClientAdapter(Context context, ArrayList<Object> arTemp){
 
         this.context = context;
-        rcvClientAdapter.arlItem = arTemp;
+        this.arlItem = arTemp;
 
     }
     @Override

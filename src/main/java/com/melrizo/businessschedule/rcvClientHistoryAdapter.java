@@ -21,20 +21,19 @@ public class rcvClientHistoryAdapter extends RecyclerView.Adapter<RecyclerView.V
     private static final int AD_TYPE = 0;
     private static final int CLIENT_TYPE = 1;
 
-    private static Context context;
+    private Context context;
 
     /**
-     * Static list shared by all instances; each construction replaces it with the caller's list
-     * itself.
+     * Each adapter keeps the caller's list itself, and the context of the screen that built it.
      */
-    private static ArrayList<Object> arlItem =new ArrayList<>();
+    private ArrayList<Object> arlItem =new ArrayList<>();
 
 
     //********************Responsable Function
     public rcvClientHistoryAdapter(Context context, ArrayList<Object> arTemp){
 
         this.context = context;
-        rcvClientHistoryAdapter.arlItem = arTemp;
+        this.arlItem = arTemp;
 
     }
     @Override

@@ -24,12 +24,12 @@ public class rcvScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * The constructor replaces this list, so it stays null when null is passed in.
      */
     private List<Trace> traceList = new ArrayList<>(1);
-    private static Context context;
+    private Context context;
 
     // ctor
     public rcvScheduleAdapter( Context context, List<Trace> data ) {
         this.inflater = LayoutInflater.from(context);
-        rcvScheduleAdapter.context = context;
+        this.context = context;
         this.traceList = data;
     }
 
@@ -66,8 +66,8 @@ public class rcvScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // The date text shown on the row is passed on as the "DATE" extra. For type 2
                     // this is the time-up string, not the trace's own date.
                     intent.putExtra( "DATE", txvnDate.getText() );
-                    // The static context is the one given to the latest constructed adapter. The
-                    // cast holds only when that context is an Activity.
+                    // The context is the one this adapter was built with. The cast holds only when
+                    // that context is an Activity.
                     Activity activity = ( Activity ) context;
                     activity.startActivity( intent );
                     activity.overridePendingTransition( R.anim.open_enter_intent, R.anim.open_exit_intent );

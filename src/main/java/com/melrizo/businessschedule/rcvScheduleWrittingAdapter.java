@@ -14,7 +14,9 @@ import android.net.Uri;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,20 +46,19 @@ public class rcvScheduleWrittingAdapter extends RecyclerView.Adapter<RecyclerVie
     private static final int ITEM_TYPE = 1;
 
     // 2.da物件
-    private static Context context;
-    private static Activity activity;
-    private static ArrayList<Object> arlItem = new ArrayList<>();
+    private Context context;
+    private Activity activity;
+    private ArrayList<Object> arlItem = new ArrayList<>();
 
     public rcvScheduleWrittingAdapter(Context context, Activity activity, ArrayList<Object> arlItem) {
-        // The static fields are assigned through "this", so a second adapter replaces the list and
-        // context seen by every existing holder.
+        // Each adapter keeps its own list and screen, which its holders read.
         this.context = context;
         this.activity = activity;
         this.arlItem = arlItem;
     }
 
     // 5.對應ViewHolder
-    public static class ViewHolder extends RecyclerView.ViewHolder{
+    public class ViewHolder extends RecyclerView.ViewHolder{
 
         // 物件。
         TextView txvnName, txvnArrears, txvnLastDescription;
@@ -91,6 +92,15 @@ public class rcvScheduleWrittingAdapter extends RecyclerView.Adapter<RecyclerVie
             imbnInformation.setOnClickListener(lvwnOnClick);
             btnnPhone.setOnClickListener(lvwnOnClick);
             btnnCelPhone.setOnClickListener(lvwnOnClick);
+            // What is typed stays with the row's client, since the holder is reused for others.
+            edtnDescription.addTextChangedListener(new TextWatcher() {
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+                public void onTextChanged(CharSequence s, int start, int before, int count) {}
+                public void afterTextChanged(Editable s) {
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                        ((objScheduleWritting) arlItem.get(getAdapterPosition())).setStrDescription(s.toString());
+                }
+            });
 
             // Database.
             dbWrite = new clsSQLite(context);
@@ -158,21 +168,11 @@ public class rcvScheduleWrittingAdapter extends RecyclerView.Adapter<RecyclerVie
 
         public void callPhone(String strPhoneNumber){
 
-            // The first call without the permission only starts the request and shows a toast. The
-            // user has to tap again once the permission has been granted.
-            if (PhoneCallPermission() == true) {
-
-                // ACTION_DIAL opens the dialer with the number filled in and does not place the
-                // call itself.
-                Intent intent = new Intent(Intent.ACTION_DIAL);
-                intent.setData(Uri.parse("tel:" + strPhoneNumber));
-                context.startActivity(intent);
-
-            } else {
-
-                Toast.makeText(context, context.getResources().getString(R.string.frase_insufficient_authority), Toast.LENGTH_SHORT).show();
-
-            }
+            // ACTION_DIAL opens the dialer with the number filled in and does not place the call
+            // itself, so it needs no permission.
+            Intent intent = new Intent(Intent.ACTION_DIAL);
+            intent.setData(Uri.parse("tel:" + strPhoneNumber));
+            context.startActivity(intent);
         }
 
         /**
@@ -193,6 +193,7 @@ public class rcvScheduleWrittingAdapter extends RecyclerView.Adapter<RecyclerVie
                 // Client.
                 int intNotifyPeriod = curCalcData.getInt(curCalcData.getColumnIndex("colCNotifyPeriod"));
                 int intPeriodMode = curCalcData.getInt(curCalcData.getColumnIndex("colCPeriodMode"));
+                curCalcData.close();
 
                 // Time.
                 SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd");
@@ -249,6 +250,7 @@ public class rcvScheduleWrittingAdapter extends RecyclerView.Adapter<RecyclerVie
                 // Client.
                 int intNotifyPeriod = curCalcData.getInt(curCalcData.getColumnIndex("colCNotifyPeriod"));
                 int intPeriodMode = curCalcData.getInt(curCalcData.getColumnIndex("colCPeriodMode"));
+                curCalcData.close();
 
                 // Time.
                 SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd");
@@ -363,6 +365,7 @@ public class rcvScheduleWrittingAdapter extends RecyclerView.Adapter<RecyclerVie
 
                 // Set.
                 edtnNextTime.setText(curClient.getString(curClient.getColumnIndex("colCNextTime")).toString());
+                curClient.close();
 
             }
 
@@ -380,10 +383,10 @@ public class rcvScheduleWrittingAdapter extends RecyclerView.Adapter<RecyclerVie
 
         /**
          * This runs after a successful update. The row is collapsed and locked and marked as
-         * written, but the list item itself is not changed, so rebinding a recycled view does not
-         * restore this state.
+         * written, and so is the list item, which a later bind of the row shows again.
          */
         public void fncSuccess(){
+            ((objScheduleWritting) arlItem.get(getAdapterPosition())).setBlnWritten(true);
             clsFunction.fncCollapse(lnlnSave);   // 收合元件。
             edtnDescription.setEnabled(false);  // 停用EditText
             imvnWrite.setVisibility(View.VISIBLE);  // 顯示已填寫。
@@ -579,6 +582,18 @@ public class rcvScheduleWrittingAdapter extends RecyclerView.Adapter<RecyclerVie
             Hold.imbnInformation.setTag(context.getResources().getString(R.string.ext_address_colon) + " " + obj.getStrAddress() + "\n" +
                     context.getResources().getString(R.string.ext_phone_colon) + " " + obj.getStrPhone() + "\n" +
                     context.getResources().getString(R.string.ext_celphone_colon) + " " + strCelPhone);
+
+            // ##### 描述。 The holder may have shown another client: this client's text and state.
+            Hold.edtnDescription.setText(obj.getStrDescription());
+            Hold.edtnDescription.setEnabled(!obj.getBlnWritten());
+            Hold.imvnWrite.setVisibility(obj.getBlnWritten() ? View.VISIBLE : View.GONE);
+            Hold.lnlnSave.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            Hold.lnlnSave.setVisibility(obj.getBlnWritten() ? View.GONE : View.VISIBLE);
+            if (obj.getBlnWritten()) {
+                Hold.edtnDescription.getBackground().setColorFilter(context.getResources().getColor(R.color.colorGray), PorterDuff.Mode.SRC_ATOP);
+            } else {
+                Hold.edtnDescription.getBackground().clearColorFilter();
+            }
 
         }
     }

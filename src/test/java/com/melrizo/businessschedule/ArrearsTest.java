@@ -54,6 +54,8 @@ public class ArrearsTest extends AppTest {
         assertEquals(strRequired, ShadowToast.getTextOfLatestToast());
         addDebt(main, 1, "");
         assertEquals(strRequired, ShadowToast.getTextOfLatestToast());
+        addDebt(main, 1, ".");
+        assertEquals(strRequired, ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((RecyclerView) main.findViewById(R.id.rcvArrears)).getAdapter().getItemCount());
 
         addDebt(main, 1, "12.5");
@@ -80,6 +82,9 @@ public class ArrearsTest extends AppTest {
         changeDebt(main, 1, "40");
         assertEquals(40, amountInTable(1), 0);
         assertTrue(text(row(main, R.id.rcvArrears, 1), R.id.txvArrears).endsWith("$40.00"));
+        changeDebt(main, 1, ".");
+        assertEquals(main.getString(R.string.para_data_requirest_arrears_data), ShadowToast.getTextOfLatestToast());
+        assertEquals(40, amountInTable(1), 0);
 
         changeDebt(main, 1, "0");
         Dialog ask = dialog();

@@ -1,6 +1,5 @@
 package com.melrizo.businessschedule;
 
-import android.Manifest;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -21,6 +20,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ScheduleTest extends AppTest {
@@ -99,6 +99,36 @@ public class ScheduleTest extends AppTest {
     }
 
     @Test
+    public void scrolledRowsKeepTheirOwnTextAndState() {
+        for (int ii = 0; ii < 16; ii++) {
+            addClient("C" + ii, 1, 0, day(0), 1);
+        }
+        ScheduleWritingActivity writing = openRow(0);
+        ((EditText) row(writing, R.id.rcvScheduleWritting, 1).findViewById(R.id.edtDescription)).setText("typed");
+        View vwnSaved = row(writing, R.id.rcvScheduleWritting, 2);
+        ((EditText) vwnSaved.findViewById(R.id.edtDescription)).setText("saved");
+        click(vwnSaved.findViewById(R.id.btnSave));
+        press(dialog(), true);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        // The other rows, bound to the holders scrolled away, start empty and open.
+        for (int ii = 3; ii < 18; ii++) {
+            if (ii == 9) continue;
+            View vwnRow = row(writing, R.id.rcvScheduleWritting, ii);
+            assertEquals("", text(vwnRow, R.id.edtDescription));
+            assertTrue(vwnRow.findViewById(R.id.edtDescription).isEnabled());
+            assertEquals(View.GONE, vwnRow.findViewById(R.id.imvWrite).getVisibility());
+            assertEquals(View.VISIBLE, vwnRow.findViewById(R.id.lnlSave).getVisibility());
+        }
+        assertEquals("typed", text(row(writing, R.id.rcvScheduleWritting, 1), R.id.edtDescription));
+        vwnSaved = row(writing, R.id.rcvScheduleWritting, 2);
+        assertEquals("saved", text(vwnSaved, R.id.edtDescription));
+        assertFalse(vwnSaved.findViewById(R.id.edtDescription).isEnabled());
+        assertEquals(View.VISIBLE, vwnSaved.findViewById(R.id.imvWrite).getVisibility());
+        assertEquals(View.GONE, vwnSaved.findViewById(R.id.lnlSave).getVisibility());
+    }
+
+    @Test
     public void skipAndChangeDateMoveNextDate() {
         long lngAnn = addClient("Ann", 5, 0, day(0), 1);
         long lngBob = addClient("Bob", 5, 0, day(0), 1);
@@ -143,10 +173,9 @@ public class ScheduleTest extends AppTest {
                 + writing.getString(R.string.ext_celphone_colon) + " ----------", message(dialog()));
         assertFalse(vwnAnn.findViewById(R.id.btnCelPhone).isEnabled());
 
+        // The dialer needs no permission.
         click(vwnAnn.findViewById(R.id.btnPhone));
-        assertEquals(writing.getString(R.string.frase_insufficient_authority), ShadowToast.getTextOfLatestToast());
-        assertArrayEquals(new String[]{Manifest.permission.CALL_PHONE}, shadowOf(writing).getLastRequestedPermission().requestedPermissions);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        assertEquals("tel:555-Ann", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
         click(row(writing, R.id.rcvScheduleWritting, 2).findViewById(R.id.btnCelPhone));
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());

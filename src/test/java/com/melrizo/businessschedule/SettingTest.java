@@ -17,7 +17,6 @@ import java.nio.file.Files;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,19 +101,56 @@ public class SettingTest extends AppTest {
     }
 
     @Test
-    public void restoreRefusesClientWithoutRequiredData() {
+    public void failedRestoreKeepsTheLiveData() throws Exception {
         grantStorage();
         addClient("Ann", 1, 0, day(0), 1);
         db.insertClientData("Bob", "", "555", "", "Street", "", 1, 0, day(0), 1);
         MainActivity main = settings();
         backUp(main);
+        Files.write(new File(fleDBFolder, "30000101_000000_Business.db").toPath(), "no database".getBytes());
 
-        restore(main, 0);
+        restore(main, 1);
         Dialog error = dialog();
         assertEquals(main.getString(R.string.para_restore_fail_requirest_data), message(error));
-        assertNull(new clsSQLite(context).getAllData("tblClient"));
         press(error, true);
-        assertEquals(0, clientsListed(main));
+        assertEquals(3, clientsListed(main));
+
+        click(main.findViewById(R.id.btnSetting));
+        restore(main, 0);
+        assertEquals(main.getString(R.string.frase_unknow_error), message(dialog()));
+        assertEquals(3, clientsListed(main));
+    }
+
+    @Test
+    public void restoreKeepsVisitsAndDebtsWithTheirClients() {
+        grantStorage();
+        addClient("Ann", 1, 0, day(9), 1);
+        addClient("Bob", 1, 0, day(9), 1);
+        addClient("Cid", 1, 0, day(9), 1);
+        db.insertHistoryData(3, "visit");
+        db.insertArrearsData(3, 5, day(0));
+        // The backup's client ids have a gap.
+        db.getWritableDatabase().delete("tblClient", "colCId=2", null);
+        MainActivity main = settings();
+        backUp(main);
+
+        restore(main, 0);
+        click(main.findViewById(R.id.btnSchedule));
+        assertEquals("<3> Cid", text(row(main, R.id.rcvSchedule, 0), R.id.txvDetail));
+        click(main.findViewById(R.id.btnArrears));
+        assertTrue(text(row(main, R.id.rcvArrears, 1), R.id.txvName).contains("Cid"));
+    }
+
+    @Test
+    public void restoreWithoutBackupFolderListsNoFile() throws Exception {
+        grantStorage();
+        // A file stands where the folder would be made.
+        fleDBFolder.getParentFile().getParentFile().mkdirs();
+        Files.write(fleDBFolder.getParentFile().toPath(), new byte[0]);
+        MainActivity main = settings();
+        click(main.findViewById(R.id.imbRestore));
+        press(dialog(), true);
+        assertEquals(0, ((AlertDialog) dialog()).getListView().getAdapter().getCount());
     }
 
     @Test
