@@ -60,8 +60,8 @@ public class ClientHistoryActivity extends AppCompatActivity {
             window.setNavigationBarColor(getResources().getColor(R.color.colorBlack));
         }
 
-        txvnClientHistory = (TextView) findViewById(R.id.txvClientHistory);
-        rcvnClientHistory = (RecyclerView) findViewById(R.id.rcvClientHistory);
+        txvnClientHistory = findViewById(R.id.txvClientHistory);
+        rcvnClientHistory = findViewById(R.id.rcvClientHistory);
 
         mLayoutManager = new LinearLayoutManager(ClientHistoryActivity.this, LinearLayoutManager.VERTICAL, false);
         rcvnClientHistory.setLayoutManager(mLayoutManager);

@@ -64,17 +64,17 @@ public class ClientSettingActivity extends AppCompatActivity {
             window.setNavigationBarColor(getResources().getColor(R.color.colorBlack));
         }
 
-        swtnStatus = (Switch) findViewById(R.id.swtStatus);
-        edtnName = (EditText) findViewById(R.id.edtName);
-        edtnNickName = (EditText) findViewById(R.id.edtNickName);
-        edtnPhone = (EditText) findViewById(R.id.edtPhone);
-        edtnCelphone = (EditText) findViewById(R.id.edtCelphone);
-        edtnAddress = (EditText) findViewById(R.id.edtAddress);
-        edtnDescription = (EditText) findViewById(R.id.edtDescription);
-        edtnNotifyPeriod = (EditText) findViewById(R.id.edtNotifyPeriod);
-        rdonDay = (RadioButton) findViewById(R.id.rdoDay);
-        rdonMonth = (RadioButton) findViewById(R.id.rdoMonth);
-        edtnNextTime = (EditText) findViewById(R.id.edtNextTime);
+        swtnStatus = findViewById(R.id.swtStatus);
+        edtnName = findViewById(R.id.edtName);
+        edtnNickName = findViewById(R.id.edtNickName);
+        edtnPhone = findViewById(R.id.edtPhone);
+        edtnCelphone = findViewById(R.id.edtCelphone);
+        edtnAddress = findViewById(R.id.edtAddress);
+        edtnDescription = findViewById(R.id.edtDescription);
+        edtnNotifyPeriod = findViewById(R.id.edtNotifyPeriod);
+        rdonDay = findViewById(R.id.rdoDay);
+        rdonMonth = findViewById(R.id.rdoMonth);
+        edtnNextTime = findViewById(R.id.edtNextTime);
 
         // Clicking the next-time field opens the date picker set up in lvwnOnClick.
         edtnNextTime.setOnClickListener(lvwnOnClick);

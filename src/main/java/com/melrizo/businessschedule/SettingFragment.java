@@ -105,11 +105,11 @@ public class SettingFragment extends Fragment {
 
         dbWrite = new clsSQLite(getContext());
 
-        imbnBackUp = (ImageButton) vwnContent.findViewById(R.id.imbBackUp);
-        imbnRestore = (ImageButton) vwnContent.findViewById(R.id.imbRestore);
-        imbnExport = (ImageButton) vwnContent.findViewById(R.id.imbExport);
-        imbnNotify = (ImageButton) vwnContent.findViewById(R.id.imbNotify);
-        imbnPassword = (ImageButton) vwnContent.findViewById(R.id.imbPassword);
+        imbnBackUp = vwnContent.findViewById(R.id.imbBackUp);
+        imbnRestore = vwnContent.findViewById(R.id.imbRestore);
+        imbnExport = vwnContent.findViewById(R.id.imbExport);
+        imbnNotify = vwnContent.findViewById(R.id.imbNotify);
+        imbnPassword = vwnContent.findViewById(R.id.imbPassword);
 
         imbnBackUp.setOnClickListener(lvwnOnClick);
         imbnRestore.setOnClickListener(lvwnOnClick);
@@ -176,8 +176,8 @@ public class SettingFragment extends Fragment {
         AlertDialog.Builder build = new AlertDialog.Builder(getContext());
         final View vwnContent = getLayoutInflater().inflate(R.layout.alert_export, null);
 
-        spnnYear = (Spinner) vwnContent.findViewById(R.id.spnYear);
-        spnnMonth = (Spinner) vwnContent.findViewById(R.id.spnMonth);
+        spnnYear = vwnContent.findViewById(R.id.spnYear);
+        spnnMonth = vwnContent.findViewById(R.id.spnMonth);
 
         String strDate = "", strYear = "", strYearList = "";
         DialogInterface.OnClickListener lsnClick = new DialogInterface.OnClickListener() {
@@ -202,7 +202,7 @@ public class SettingFragment extends Fragment {
                     // DateFormat.parse(String) accepts text that has more after the year, so a
                     // full stored date still gives its year; text that does not start with a year
                     // throws and leaves strYear empty.
-                    clndCalendar.setTime(sdfmDate.parse(strDate.toString()));
+                    clndCalendar.setTime(sdfmDate.parse(strDate));
                     strYear = String.valueOf(clndCalendar.get(Calendar.YEAR));
                 } catch(Exception ex) {
                     //Dates that can not be parsed are skipped
@@ -310,7 +310,7 @@ public class SettingFragment extends Fragment {
             strTitle = String.format(getResources().getString(R.string.frase_year_format), strYear);
         } else {
             intMonth = intMonth - 1;
-            strTitle = String.format(getResources().getString(R.string.frase_year_and_month), strYear, strMonth[intMonth].toString());
+            strTitle = String.format(getResources().getString(R.string.frase_year_and_month), strYear, strMonth[intMonth]);
             strArraySpecte = strYear + "/" + String.format("%02d", (intMonth + 1));
             // strYear is reused from here on as the period label, so the heading and the file name
             // show the month too.
@@ -420,8 +420,8 @@ public class SettingFragment extends Fragment {
     private void Password() {
         AlertDialog.Builder build = new AlertDialog.Builder(getContext());
         final View vwnContent = getLayoutInflater().inflate(R.layout.alert_password, null);
-        final RadioButton rdonActivePassword = (RadioButton) vwnContent.findViewById(R.id.rdoActivePassword);
-        final RadioButton rdoDesactivePassword = (RadioButton) vwnContent.findViewById(R.id.rdoDesactivePassword);
+        final RadioButton rdonActivePassword = vwnContent.findViewById(R.id.rdoActivePassword);
+        final RadioButton rdoDesactivePassword = vwnContent.findViewById(R.id.rdoDesactivePassword);
 
         // Paper needs init with a context before book() is used; it is called again in the click
         // listener below for the same reason.
@@ -475,8 +475,8 @@ public class SettingFragment extends Fragment {
     private void NotifySetting() {
         AlertDialog.Builder build = new AlertDialog.Builder(getContext());
         final View vwnContent = getLayoutInflater().inflate(R.layout.alert_notify_setting, null);
-        final CheckBox chknNotify = (CheckBox) vwnContent.findViewById(R.id.chkNotify);
-        final TextView txvnNotify = (TextView) vwnContent.findViewById(R.id.txvNotify);
+        final CheckBox chknNotify = vwnContent.findViewById(R.id.chkNotify);
+        final TextView txvnNotify = vwnContent.findViewById(R.id.txvNotify);
 
         // Defaults when nothing is saved yet: notifications off and time "09:20".
         chknNotify.setChecked(shpPrefs.getBoolean("Notify", false));

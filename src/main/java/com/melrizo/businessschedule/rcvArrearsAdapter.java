@@ -175,9 +175,9 @@ public class rcvArrearsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         View v = inflater.inflate(R.layout.alert_arrears_update, null);
 
         //--------------Get element
-        final TextView txvClient = (TextView) v.findViewById(R.id.txvClient);
-        final TextView txvDate = (TextView) v.findViewById(R.id.txvDate);
-        final EditText edtnAmount = (EditText) v.findViewById(R.id.edtAmount);
+        final TextView txvClient = v.findViewById(R.id.txvClient);
+        final TextView txvDate = v.findViewById(R.id.txvDate);
+        final EditText edtnAmount = v.findViewById(R.id.edtAmount);
         edtnAmount.setTag(intItem);
 
 
@@ -398,12 +398,12 @@ public class rcvArrearsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 
             //-----------------Star item id recycle view
-            txvnName = (TextView) itemView.findViewById(R.id.txvName);
-            txvnArrears = (TextView) itemView.findViewById(R.id.txvArrears);
+            txvnName = itemView.findViewById(R.id.txvName);
+            txvnArrears = itemView.findViewById(R.id.txvArrears);
 
-            cnlnClientList = (ConstraintLayout) itemView.findViewById(R.id.cnlClientList);
-            imbnEdit = (ImageButton) itemView.findViewById(R.id.imbEdit);
-            imbnInformation = (ImageButton) itemView.findViewById(R.id.imbInformation);
+            cnlnClientList = itemView.findViewById(R.id.cnlClientList);
+            imbnEdit = itemView.findViewById(R.id.imbEdit);
+            imbnInformation = itemView.findViewById(R.id.imbInformation);
 
 
         }

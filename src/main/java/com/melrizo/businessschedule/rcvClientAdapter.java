@@ -191,11 +191,11 @@ public class rcvClientAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             //-----------------Star item id recycle view
 
-            txvnName = (TextView) itemView.findViewById(R.id.txvName);
-            txvnNextDateTime = (TextView) itemView.findViewById(R.id.txvNextDateTime);
-            cnlnClientList = (ConstraintLayout) itemView.findViewById(R.id.cnlClientList);
-            imbnSchedule = (ImageButton) itemView.findViewById(R.id.imbSchedule);
-            imbnInformation = (ImageButton) itemView.findViewById(R.id.imbInformation);
+            txvnName = itemView.findViewById(R.id.txvName);
+            txvnNextDateTime = itemView.findViewById(R.id.txvNextDateTime);
+            cnlnClientList = itemView.findViewById(R.id.cnlClientList);
+            imbnSchedule = itemView.findViewById(R.id.imbSchedule);
+            imbnInformation = itemView.findViewById(R.id.imbInformation);
 
 
         }

@@ -146,8 +146,8 @@ public class rcvClientHistoryAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             //-----------------Star item id recycle view
 
-            txvnDate = (TextView) itemView.findViewById(R.id.txvDate);
-            txvnDescription = (TextView) itemView.findViewById(R.id.txvDescription);
+            txvnDate = itemView.findViewById(R.id.txvDate);
+            txvnDescription = itemView.findViewById(R.id.txvDescription);
 
 
         }

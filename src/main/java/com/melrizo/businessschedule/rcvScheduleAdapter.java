@@ -47,11 +47,11 @@ public class rcvScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // ctor
         public ViewHolder( View itemView ) {
             super( itemView );
-            lnlnTrace = ( LinearLayout ) itemView.findViewById( R.id.lnlTrace );
-            txvnDate = (TextView) itemView.findViewById( R.id.txvDate );
-            txvnDetail = (TextView) itemView.findViewById( R.id.txvDetail );
-            txvnDot = (TextView) itemView.findViewById( R.id.txvDot );
-            rllnInformation = ( RelativeLayout ) itemView.findViewById( R.id.rllInformation );
+            lnlnTrace = itemView.findViewById( R.id.lnlTrace );
+            txvnDate = itemView.findViewById( R.id.txvDate );
+            txvnDetail = itemView.findViewById( R.id.txvDetail );
+            txvnDot = itemView.findViewById( R.id.txvDot );
+            rllnInformation = itemView.findViewById( R.id.rllInformation );
             itemView.setOnClickListener( lvwnOnClick );
         }  // ctor
 

@@ -72,18 +72,18 @@ public class rcvScheduleWrittingAdapter extends RecyclerView.Adapter<RecyclerVie
         public ViewHolder(View itemView) {
             super(itemView);
             // FindView.
-            txvnName = (TextView) itemView.findViewById(R.id.txvName);
-            txvnArrears = (TextView) itemView.findViewById(R.id.txvArrears);
-            txvnLastDescription = (TextView) itemView.findViewById(R.id.txvLastDescription);
-            edtnDescription = (EditText) itemView.findViewById(R.id.edtDescription);
-            imbnInformation = (ImageButton) itemView.findViewById(R.id.imbInformation);
-            imvnWrite = (ImageView) itemView.findViewById(R.id.imvWrite);
-            btnnChangeDate = (Button) itemView.findViewById(R.id.btnChangeDate);
-            btnnNextDate = (Button) itemView.findViewById(R.id.btnNextDate);
-            btnnSave = (Button) itemView.findViewById(R.id.btnSave);
-            btnnPhone = (Button) itemView.findViewById(R.id.btnPhone);
-            btnnCelPhone = (Button) itemView.findViewById(R.id.btnCelPhone);
-            lnlnSave = (LinearLayout) itemView.findViewById(R.id.lnlSave);
+            txvnName = itemView.findViewById(R.id.txvName);
+            txvnArrears = itemView.findViewById(R.id.txvArrears);
+            txvnLastDescription = itemView.findViewById(R.id.txvLastDescription);
+            edtnDescription = itemView.findViewById(R.id.edtDescription);
+            imbnInformation = itemView.findViewById(R.id.imbInformation);
+            imvnWrite = itemView.findViewById(R.id.imvWrite);
+            btnnChangeDate = itemView.findViewById(R.id.btnChangeDate);
+            btnnNextDate = itemView.findViewById(R.id.btnNextDate);
+            btnnSave = itemView.findViewById(R.id.btnSave);
+            btnnPhone = itemView.findViewById(R.id.btnPhone);
+            btnnCelPhone = itemView.findViewById(R.id.btnCelPhone);
+            lnlnSave = itemView.findViewById(R.id.lnlSave);
 
             // 註冊事件。
             btnnChangeDate.setOnClickListener(lvwnOnClick);
@@ -289,7 +289,7 @@ public class rcvScheduleWrittingAdapter extends RecyclerView.Adapter<RecyclerVie
             AlertDialog.Builder dialog = new AlertDialog.Builder(context);
             LayoutInflater inflater = LayoutInflater.from(context);
             final View dialogView = inflater.inflate(R.layout.alert_change_date,null);
-            final EditText edtnNextTime = (EditText) dialogView.findViewById(R.id.edtNextTime);
+            final EditText edtnNextTime = dialogView.findViewById(R.id.edtNextTime);
             edtnNextTime.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
