@@ -100,7 +100,7 @@ public class ArrearsFragment extends Fragment {
 
     private void ArrearsWrite() {
         //Crate dialog and menu for Arrears.
-        AlertDialog.Builder mBuil = new AlertDialog.Builder(getContext());
+        AlertDialog.Builder mBuilder = new AlertDialog.Builder(getContext());
         View view = getLayoutInflater().inflate(R.layout.alert_arrears_write, null);
         final Spinner spnnClient =view.findViewById(R.id.spnClient);
         final EditText edtnAmount =view.findViewById(R.id.edtAmount);
@@ -109,7 +109,7 @@ public class ArrearsFragment extends Fragment {
         edtnDate.setText(new SimpleDateFormat("yyyy/MM/dd").format(new Date()));
         edtnDate.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View vVidget) {
+            public void onClick(View v) {
                 Calendar calendar = Calendar.getInstance();
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd");
                 // If the text no longer parses, the picker opens on the current date instead.
@@ -117,16 +117,16 @@ public class ArrearsFragment extends Fragment {
                     calendar.setTime(simpleDateFormat.parse(edtnDate.getText().toString()));
                 } catch (Exception e) {
                 }
-                int mYear3 = calendar.get(Calendar.YEAR);
-                int mMonth3 = calendar.get(Calendar.MONTH);
-                int mDay3 = calendar.get(Calendar.DAY_OF_MONTH);
+                int mYear = calendar.get(Calendar.YEAR);
+                int mMonth = calendar.get(Calendar.MONTH);
+                int mDay = calendar.get(Calendar.DAY_OF_MONTH);
                 DatePickerDialog mDatePicker = new DatePickerDialog(getContext(), new DatePickerDialog.OnDateSetListener() {
                     public void onDateSet(DatePicker datepicker, int selectedyear, int selectedmonth, int selectedday) {
                         // DatePicker months are 0-based, so 1 is added; zero-padding keeps the
                         // yyyy/MM/dd shape, e.g. 2024/03/07.
                         edtnDate.setText(String.format("%1$s/%2$s/%3$s", String.valueOf(datepicker.getYear()), String.format("%02d", (datepicker.getMonth() + 1)), String.format("%02d", datepicker.getDayOfMonth())));
                     }
-                }, mYear3, mMonth3, mDay3);
+                }, mYear, mMonth, mDay);
                 mDatePicker.show();
             }
         });
@@ -151,12 +151,12 @@ public class ArrearsFragment extends Fragment {
         readAllClientList(spnnClient);
 
         // Not cancelable, so the dialog only closes through Save or Cancel.
-        mBuil.setCancelable(false);
-        mBuil.setTitle(getResources().getString(R.string.frase_add_arrears));
-        mBuil.setPositiveButton(getResources().getString(R.string.char_save), listener);
-        mBuil.setNegativeButton(getResources().getString(R.string.char_cancel), listener);
-        mBuil.setView(view);
-        AlertDialog dilArrearsWrite = mBuil.create();
+        mBuilder.setCancelable(false);
+        mBuilder.setTitle(getResources().getString(R.string.frase_add_arrears));
+        mBuilder.setPositiveButton(getResources().getString(R.string.char_save), listener);
+        mBuilder.setNegativeButton(getResources().getString(R.string.char_cancel), listener);
+        mBuilder.setView(view);
+        AlertDialog dilArrearsWrite = mBuilder.create();
         dilArrearsWrite.show();
     }
 
@@ -190,10 +190,10 @@ public class ArrearsFragment extends Fragment {
             mCur.close();
         //Add object banner to list.
         for(int ii = 0; ii < arlItem.size(); ii =ii+9) {
-            AdView strAdMobBanner = new AdView(getContext());
-            strAdMobBanner.setAdSize(AdSize.BANNER);
-            strAdMobBanner.setAdUnitId(strAdMob);
-            arlItem.add(ii,strAdMobBanner);
+            AdView adView = new AdView(getContext());
+            adView.setAdSize(AdSize.BANNER);
+            adView.setAdUnitId(strAdMob);
+            arlItem.add(ii,adView);
         }
 
         //Set adapter of rcvArrears.
@@ -225,10 +225,10 @@ public class ArrearsFragment extends Fragment {
         }
         if (mCur != null)
             mCur.close();
-        ArrayAdapter mAdapterSearrh= new ArrayAdapter(getContext(),
+        ArrayAdapter mAdapterClient= new ArrayAdapter(getContext(),
                 android.R.layout.simple_list_item_1,
                 arlName);
-        spnnOBJ.setAdapter(mAdapterSearrh);
+        spnnOBJ.setAdapter(mAdapterClient);
     }
 
     /**

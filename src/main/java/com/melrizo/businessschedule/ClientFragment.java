@@ -85,10 +85,10 @@ public class ClientFragment extends Fragment {
 
         //Add object banner to list.
         for(int ii = 0; ii < arlItem.size(); ii =ii+9) {
-            AdView strAdMobBanner = new AdView(getContext());
-            strAdMobBanner.setAdSize(AdSize.BANNER);
-            strAdMobBanner.setAdUnitId(strAdMob);
-            arlItem.add(ii,strAdMobBanner);
+            AdView adView = new AdView(getContext());
+            adView.setAdSize(AdSize.BANNER);
+            adView.setAdUnitId(strAdMob);
+            arlItem.add(ii,adView);
         }
 
         //Set adapter of rcvClient.

@@ -44,13 +44,13 @@ public class ClientHistoryActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_client_history);
-        ActionBar aboutMe = getSupportActionBar();
-        aboutMe.setLogo(R.mipmap.ic_launcher);
-        aboutMe.setTitle(getResources().getString(R.string.frase_visit_history));
-        aboutMe.setDisplayShowHomeEnabled(true);
-        aboutMe.setDisplayUseLogoEnabled(true);
-        aboutMe.setDisplayHomeAsUpEnabled(true);
-        aboutMe.setSubtitle(getString(R.string.creator_info));
+        ActionBar mActionBar = getSupportActionBar();
+        mActionBar.setLogo(R.mipmap.ic_launcher);
+        mActionBar.setTitle(getResources().getString(R.string.frase_visit_history));
+        mActionBar.setDisplayShowHomeEnabled(true);
+        mActionBar.setDisplayUseLogoEnabled(true);
+        mActionBar.setDisplayHomeAsUpEnabled(true);
+        mActionBar.setSubtitle(getString(R.string.creator_info));
 
         // AdMob的APP id
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");

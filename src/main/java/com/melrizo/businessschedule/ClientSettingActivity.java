@@ -52,12 +52,12 @@ public class ClientSettingActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_client_setting);
-        ActionBar aboutMe = getSupportActionBar();
-        aboutMe.setLogo(R.mipmap.ic_launcher);
-        aboutMe.setDisplayShowHomeEnabled(true);
-        aboutMe.setDisplayUseLogoEnabled(true);
-        aboutMe.setDisplayHomeAsUpEnabled(true);
-        aboutMe.setSubtitle(getString(R.string.creator_info));
+        ActionBar mActionBar = getSupportActionBar();
+        mActionBar.setLogo(R.mipmap.ic_launcher);
+        mActionBar.setDisplayShowHomeEnabled(true);
+        mActionBar.setDisplayUseLogoEnabled(true);
+        mActionBar.setDisplayHomeAsUpEnabled(true);
+        mActionBar.setSubtitle(getString(R.string.creator_info));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
@@ -97,7 +97,7 @@ public class ClientSettingActivity extends AppCompatActivity {
 
         if (intReadID == -1) { // 紫荐 措拳
             blnNewClient = true;
-            aboutMe.setTitle(getResources().getString(R.string.frase_add_client));
+            mActionBar.setTitle(getResources().getString(R.string.frase_add_client));
 
             swtnStatus.setChecked(true);
             edtnName.setText("");
@@ -118,7 +118,7 @@ public class ClientSettingActivity extends AppCompatActivity {
             edtnNextTime.setText(currentDayTime);
         } else {
             blnNewClient = false;
-            aboutMe.setTitle(getResources().getString(R.string.frase_modify_client));
+            mActionBar.setTitle(getResources().getString(R.string.frase_modify_client));
 
             // The where clause is built by concatenating the int id into "colCId=".
             Cursor cur = dbWrite.getWhereData(dbWrite.TABLE_NAME_CLIENT, "colCId=" + intReadID);
@@ -217,11 +217,11 @@ public class ClientSettingActivity extends AppCompatActivity {
                         // "INIT" in the preferences file named by MainActivity.strAppExportName is
                         // set to true after the first successful add, and written only while it is
                         // still false.
-                        SharedPreferences setttings = getSharedPreferences(MainActivity.strAppExportName, 0);
-                        boolean blnInit = setttings.getBoolean("INIT", false);
+                        SharedPreferences settings = getSharedPreferences(MainActivity.strAppExportName, 0);
+                        boolean blnInit = settings.getBoolean("INIT", false);
 
                         if ( false == blnInit ) {
-                            SharedPreferences.Editor prefEditor = setttings.edit();
+                            SharedPreferences.Editor prefEditor = settings.edit();
                             prefEditor.putBoolean("INIT", true);
                             prefEditor.commit();
                         }
@@ -296,12 +296,12 @@ public class ClientSettingActivity extends AppCompatActivity {
         }
 
         clsSQLite objInsertClientData = new clsSQLite(ClientSettingActivity.this);
-        long intInsertLocation = objInsertClientData.insertClientData(strName, strNickName, strPhone, strCelphone, strAddress, strDescription, intNotifyPeriod, intPeriodMode, strNextTime, intStatus);
+        long lngInsertLocation = objInsertClientData.insertClientData(strName, strNickName, strPhone, strCelphone, strAddress, strDescription, intNotifyPeriod, intPeriodMode, strNextTime, intStatus);
 
         boolean blnInsertSuccess = true;
         // A result of -1 from insertClientData is treated as failure; any other value counts as
         // success.
-        if ( -1 == intInsertLocation ) {
+        if ( -1 == lngInsertLocation ) {
             blnInsertSuccess = false;
         }
 

@@ -38,13 +38,13 @@ public class ScheduleWritingActivity extends AppCompatActivity {
 
         String strDate = getIntent().getCharSequenceExtra("DATE").toString();
 
-        ActionBar aboutMe = getSupportActionBar();
-        aboutMe.setLogo(R.mipmap.ic_launcher);
-        aboutMe.setTitle(strDate);
-        aboutMe.setDisplayShowHomeEnabled(true);
-        aboutMe.setDisplayUseLogoEnabled(true);
-        aboutMe.setDisplayHomeAsUpEnabled(true);
-        aboutMe.setSubtitle(getString(R.string.creator_info));
+        ActionBar mActionBar = getSupportActionBar();
+        mActionBar.setLogo(R.mipmap.ic_launcher);
+        mActionBar.setTitle(strDate);
+        mActionBar.setDisplayShowHomeEnabled(true);
+        mActionBar.setDisplayUseLogoEnabled(true);
+        mActionBar.setDisplayHomeAsUpEnabled(true);
+        mActionBar.setSubtitle(getString(R.string.creator_info));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setNavigationBarColor(getResources().getColor(R.color.colorBlack));
@@ -107,10 +107,10 @@ public class ScheduleWritingActivity extends AppCompatActivity {
 
         //Add object banner to list.
         for (int ii = 0; ii < arlItem.size(); ii = ii + 9) {
-            AdView strAdMobBanner = new AdView(this);
-            strAdMobBanner.setAdSize(AdSize.BANNER);
-            strAdMobBanner.setAdUnitId(strAdMob);
-            arlItem.add(ii, strAdMobBanner);
+            AdView adView = new AdView(this);
+            adView.setAdSize(AdSize.BANNER);
+            adView.setAdUnitId(strAdMob);
+            arlItem.add(ii, adView);
         }
 
         rcvnScheduleWritting.setAdapter(new rcvScheduleWrittingAdapter(this, this, arlItem));

@@ -252,7 +252,7 @@ public class SettingFragment extends Fragment {
     private void Export2HTML(String strYear, int intMonth) {
 
         Cursor csrData;
-        String strHTML = "", strArraySpecte = "";
+        String strHTML = "", strExportDate = "";
         int intColorAlt = 0;
         String strTitle;
 
@@ -306,12 +306,12 @@ public class SettingFragment extends Fragment {
 
         //Title
         if (intMonth == 0) {
-            strArraySpecte = strYear;
+            strExportDate = strYear;
             strTitle = String.format(getResources().getString(R.string.frase_year_format), strYear);
         } else {
             intMonth = intMonth - 1;
             strTitle = String.format(getResources().getString(R.string.frase_year_and_month), strYear, strMonth[intMonth]);
-            strArraySpecte = strYear + "/" + String.format("%02d", (intMonth + 1));
+            strExportDate = strYear + "/" + String.format("%02d", (intMonth + 1));
             // strYear is reused from here on as the period label, so the heading and the file name
             // show the month too.
             strYear = String.format("%02d", intMonth + 1) + "-" + strYear;
@@ -336,7 +336,7 @@ public class SettingFragment extends Fragment {
         strHTML = strHTML + "  </tr>";
 
         //Consultando data
-        csrData = dbWrite.getExportData(strArraySpecte);
+        csrData = dbWrite.getExportData(strExportDate);
         if (csrData != null) {
             // An empty result stops the export before any file is created; strTitle still holds
             // the readable period for the toast at this point.
@@ -426,11 +426,11 @@ public class SettingFragment extends Fragment {
         // Paper needs init with a context before book() is used; it is called again in the click
         // listener below for the same reason.
         Paper.init(getActivity());
-        String strENUMConfigValue = Paper.book().read(save_pattern_key);
+        String strCode = Paper.book().read(save_pattern_key);
 
         // A missing key, or the literal text "null", counts as lock off; any other stored value
         // counts as on, and the radio buttons start in that state.
-        if (strENUMConfigValue == null || strENUMConfigValue.equals("null")) {
+        if (strCode == null || strCode.equals("null")) {
             rdoDesactivePassword.setChecked(true);
         } else {
             rdonActivePassword.setChecked(true);
@@ -589,14 +589,14 @@ public class SettingFragment extends Fragment {
     /*
     This method activate app auto-run
     */
-    public void enableBroadcastReceiver(Class<?> clSinger) {
+    public void enableBroadcastReceiver(Class<?> clReceiver) {
         // Changes the enabled state of the given component within this app's package; the state
         // stays set after the app restarts.
-        ComponentName clComNeponentNameSinger = new ComponentName(getContext(), clSinger);
+        ComponentName cmpnReceiver = new ComponentName(getContext(), clReceiver);
         PackageManager pmPackageManager = getContext().getPackageManager();
 
         // DONT_KILL_APP keeps the app process running while the component state changes.
-        pmPackageManager.setComponentEnabledSetting(clComNeponentNameSinger,
+        pmPackageManager.setComponentEnabledSetting(cmpnReceiver,
                 PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
     }
     //-----------------------------------------------------------------------------------------------------------------------------------------------
@@ -604,13 +604,13 @@ public class SettingFragment extends Fragment {
     /*
     This method desactivate app auto-run
     */
-    public void disableBroadcastReceiver(Class<?> clSinger) {
+    public void disableBroadcastReceiver(Class<?> clReceiver) {
         // Mirror of enableBroadcastReceiver; after this call the system no longer delivers
         // broadcasts to the component.
-        ComponentName clComNeponentNameSinger = new ComponentName(getContext(), clSinger);
+        ComponentName cmpnReceiver = new ComponentName(getContext(), clReceiver);
         PackageManager pmPackageManager = getContext().getPackageManager();
 
-        pmPackageManager.setComponentEnabledSetting(clComNeponentNameSinger,
+        pmPackageManager.setComponentEnabledSetting(cmpnReceiver,
                 PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
     }
     //-----------------------------------------------------------------------------------------------------------------------------------------------
@@ -682,15 +682,15 @@ public class SettingFragment extends Fragment {
         build.setItems(arynFileName.toArray(new CharSequence[arynFileName.size()]), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                String m_Text = arynFileName.get(which).toString();
+                String strFilePath = arynFileName.get(which);
                 // The full path is built by joining the folder string and the file name directly,
                 // so it depends on how strExportDBPath ends.
-                m_Text = strExportDBPath + m_Text;
+                strFilePath = strExportDBPath + strFilePath;
 
                 // A file that cannot be read as a backup fails in RestoreDB; the live data is put
                 // back.
                 try {
-                    RestoreDB(m_Text);
+                    RestoreDB(strFilePath);
                 } catch (Exception ex) {
                     PutBackDB();
                     showMessage(getResources().getString(R.string.char_error), getResources().getString(R.string.frase_unknow_error));
@@ -814,7 +814,7 @@ public class SettingFragment extends Fragment {
             // clients are in.
             data.close();
             data = dbWriteRestore.getAllData(dbWriteRestore.TABLE_NAME_HISTORY, "colHId");
-            String strHistoryCDate = "", strGetDate = "";
+            String strHistoryCDate = "", strHistoryTime = "";
             int intHistoryCIdRel = 0, intACIdRel = 0;
 
             if (data != null && data.moveToFirst()) {
@@ -824,18 +824,18 @@ public class SettingFragment extends Fragment {
                     intHistoryCIdRel = data.getInt(data.getColumnIndex("colCIdRel"));
                     strHistoryDescription = data.getString(data.getColumnIndex("colHDescription")).toString();
                     strHistoryCDate = data.getString(data.getColumnIndex("colHDate")).toString();
-                    strGetDate = data.getString(data.getColumnIndex("colHTime")).toString();
+                    strHistoryTime = data.getString(data.getColumnIndex("colHTime")).toString();
 
 
                     //Check History data values..........................
-                    if (TextUtils.isEmpty(strHistoryCDate) || TextUtils.isEmpty(strGetDate) || intHistoryCIdRel < 0) {
+                    if (TextUtils.isEmpty(strHistoryCDate) || TextUtils.isEmpty(strHistoryTime) || intHistoryCIdRel < 0) {
                         PutBackDB();
                         showMessage(getResources().getString(R.string.char_error), getResources().getString(R.string.para_restore_fail_requirest_data));
                         return;
                     }
 
                     //Restore History values..............................
-                    if (dbWrite.restoreHistoryData(intHistoryCIdRel, strHistoryDescription, strHistoryCDate, strGetDate) == 0) {
+                    if (dbWrite.restoreHistoryData(intHistoryCIdRel, strHistoryDescription, strHistoryCDate, strHistoryTime) == 0) {
                         PutBackDB();
                         showMessage(getResources().getString(R.string.char_error), getResources().getString(R.string.para_restore_fail_requirest_data));
                         return;
@@ -924,7 +924,7 @@ public class SettingFragment extends Fragment {
     /*
     This method is console message to display in case this app show to diferents messages
     */
-    public void showMessage(String tile, String message) {
+    public void showMessage(String title, String message) {
         DialogInterface.OnClickListener lsnClick = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -933,7 +933,7 @@ public class SettingFragment extends Fragment {
 
         AlertDialog.Builder altdMessage = new AlertDialog.Builder(getActivity());
         altdMessage.setCancelable(true);
-        altdMessage.setTitle(tile);
+        altdMessage.setTitle(title);
         altdMessage.setMessage(message);
         altdMessage.setPositiveButton(getResources().getString(R.string.char_accept), lsnClick);
         altdMessage.show();
@@ -942,7 +942,7 @@ public class SettingFragment extends Fragment {
     /*
     This method is ask message to display in case this app show to diferents messages
     */
-    public void showAskMessage(String tile, String message) {
+    public void showAskMessage(String title, String message) {
         DialogInterface.OnClickListener lsnClick = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -954,7 +954,7 @@ public class SettingFragment extends Fragment {
 
         AlertDialog.Builder altdMessage = new AlertDialog.Builder(getActivity());
         altdMessage.setCancelable(true);
-        altdMessage.setTitle(tile);
+        altdMessage.setTitle(title);
         altdMessage.setMessage(message);
         altdMessage.setPositiveButton(getResources().getString(R.string.char_yes), lsnClick);
         altdMessage.setNegativeButton(getResources().getString(R.string.char_no), lsnClick);

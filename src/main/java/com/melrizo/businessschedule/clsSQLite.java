@@ -192,14 +192,14 @@ public class clsSQLite extends SQLiteOpenHelper {
     /**
      * Reuses the backup's client id as the link, which restoreClientData keeps.
      */
-    public long restoreHistoryData(int intCIdRel, String strHDescription , String strHDate, String strHTiem){
+    public long restoreHistoryData(int intCIdRel, String strHDescription , String strHDate, String strHTime){
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues contentValues = new ContentValues();
         contentValues.put(HCOL_CIdRel,intCIdRel);
         contentValues.put(HCOL_HDescription,strHDescription);
         contentValues.put(HCOL_HDate, strHDate);
-        contentValues.put(HCOL_HTime, strHTiem);
+        contentValues.put(HCOL_HTime, strHTime);
         return db.insert(TABLE_NAME_HISTORY,null,contentValues);
     }
 

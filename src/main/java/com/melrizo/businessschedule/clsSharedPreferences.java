@@ -11,15 +11,15 @@ public class clsSharedPreferences {
     private  String strPreferences="LA-Preferences";
     private SharedPreferences sprSetting;
     private Context cntContext;
-    private String strUsetTime="LA-UseTime";
+    private String strUseTime="LA-UseTime";
     public clsSharedPreferences(Context cntContext){
         this.cntContext = cntContext;
         sprSetting = this.cntContext.getSharedPreferences(strPreferences, this.cntContext.MODE_PRIVATE);
     }
-    public boolean fncWriteBoolean (String strElement, boolean strValue){
+    public boolean fncWriteBoolean (String strElement, boolean blnValue){
         SharedPreferences.Editor editor = sprSetting.edit();
 
-        editor.putBoolean(strElement, strValue);
+        editor.putBoolean(strElement, blnValue);
         editor.commit();
         // Always returns true, even when commit fails.
         return true;
@@ -31,10 +31,10 @@ public class clsSharedPreferences {
         editor.commit();
         return true;
     }
-    public boolean fncWriteInt (String strElement, int strValue){
+    public boolean fncWriteInt (String strElement, int intValue){
         SharedPreferences.Editor editor = sprSetting.edit();
 
-        editor.putInt(strElement, strValue);
+        editor.putInt(strElement, intValue);
         editor.commit();
         return true;
     }
@@ -46,14 +46,14 @@ public class clsSharedPreferences {
         editor.commit();
         return true;
     }
-    public boolean fncReadBoolean (String strElement, boolean strValue){
-        return sprSetting.getBoolean(strElement, strValue);
+    public boolean fncReadBoolean (String strElement, boolean blnDefault){
+        return sprSetting.getBoolean(strElement, blnDefault);
     }
-    public String fncReadString (String strElement, String strValue){
-        return sprSetting.getString(strElement, strValue);
+    public String fncReadString (String strElement, String strDefault){
+        return sprSetting.getString(strElement, strDefault);
     }
-    public int fncReadInt (String strElement, int strValue){
-        return sprSetting.getInt(strElement, strValue);
+    public int fncReadInt (String strElement, int intDefault){
+        return sprSetting.getInt(strElement, intDefault);
     }
     public  double fncReadDouble( String strElement, double defaultValue ){
         // Unlike the writer, the default uses doubleToLongBits, which differs only for NaN.
@@ -64,9 +64,9 @@ public class clsSharedPreferences {
      * Read, add one, then write; two callers running at the same time can lose one increment.
      */
     public int fncAumentUseTime(){
-        int intUseTime=fncReadInt(strUsetTime,0);
+        int intUseTime=fncReadInt(strUseTime,0);
         intUseTime+=1;
-        fncWriteInt(strUsetTime,intUseTime);
+        fncWriteInt(strUseTime,intUseTime);
         return intUseTime;
     }
 }
