@@ -81,8 +81,7 @@ public class ArrearsFragment extends Fragment {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         //Options menu.
-        MenuInflater menuInflater = inflater;
-        menuInflater.inflate(R.menu.menu_add_arrears, menu);
+        inflater.inflate(R.menu.menu_add_arrears, menu);
         super.onCreateOptionsMenu(menu, inflater);
     }
 

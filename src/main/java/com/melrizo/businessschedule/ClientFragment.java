@@ -99,8 +99,7 @@ public class ClientFragment extends Fragment {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         //Options menu.
-        MenuInflater menuInflater = inflater;
-        menuInflater.inflate(R.menu.menu, menu);
+        inflater.inflate(R.menu.menu, menu);
         super.onCreateOptionsMenu(menu, inflater);
     }
 

@@ -17,7 +17,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.MenuItem;
-import android.view.Window;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdSize;
@@ -56,8 +55,7 @@ public class ClientHistoryActivity extends AppCompatActivity {
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Window window = getWindow();
-            window.setNavigationBarColor(getResources().getColor(R.color.colorBlack));
+            getWindow().setNavigationBarColor(getResources().getColor(R.color.colorBlack));
         }
 
         txvnClientHistory = findViewById(R.id.txvClientHistory);

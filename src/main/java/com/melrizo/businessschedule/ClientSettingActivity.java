@@ -23,7 +23,6 @@ import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.Window;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -60,8 +59,7 @@ public class ClientSettingActivity extends AppCompatActivity {
         mActionBar.setSubtitle(getString(R.string.creator_info));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Window window = getWindow();
-            window.setNavigationBarColor(getResources().getColor(R.color.colorBlack));
+            getWindow().setNavigationBarColor(getResources().getColor(R.color.colorBlack));
         }
 
         swtnStatus = findViewById(R.id.swtStatus);
@@ -295,17 +293,11 @@ public class ClientSettingActivity extends AppCompatActivity {
             intPeriodMode = 1;
         }
 
-        clsSQLite objInsertClientData = new clsSQLite(ClientSettingActivity.this);
-        long lngInsertLocation = objInsertClientData.insertClientData(strName, strNickName, strPhone, strCelphone, strAddress, strDescription, intNotifyPeriod, intPeriodMode, strNextTime, intStatus);
+        long lngInsertLocation = dbWrite.insertClientData(strName, strNickName, strPhone, strCelphone, strAddress, strDescription, intNotifyPeriod, intPeriodMode, strNextTime, intStatus);
 
-        boolean blnInsertSuccess = true;
         // A result of -1 from insertClientData is treated as failure; any other value counts as
         // success.
-        if ( -1 == lngInsertLocation ) {
-            blnInsertSuccess = false;
-        }
-
-        return blnInsertSuccess;
+        return -1 != lngInsertLocation;
     }
 
     private boolean update2DB() {
@@ -340,17 +332,11 @@ public class ClientSettingActivity extends AppCompatActivity {
             intPeriodMode = 1;
         }
 
-        clsSQLite objUpdateClientData = new clsSQLite(ClientSettingActivity.this);
         // Updates the row for intReadID; the result is compared with -1 below, the same way
         // write2DB checks the insert.
-        Integer intUpdateLocation = objUpdateClientData.updateClientData(intReadID, strName, strNickName, strPhone, strCelphone, strAddress, strDescription, intNotifyPeriod, intPeriodMode, strNextTime, intStatus);
+        Integer intUpdateLocation = dbWrite.updateClientData(intReadID, strName, strNickName, strPhone, strCelphone, strAddress, strDescription, intNotifyPeriod, intPeriodMode, strNextTime, intStatus);
 
-        boolean blnUpdateSuccess = true;
-        if ( -1 == intUpdateLocation ) {
-            blnUpdateSuccess = false;
-        }
-
-        return blnUpdateSuccess;
+        return -1 != intUpdateLocation;
     }
 
     View.OnClickListener lvwnOnClick = new View.OnClickListener() {

@@ -632,9 +632,7 @@ public class SettingFragment extends Fragment {
             // canWrite is false when the folder is missing or not writable, so the copy is skipped
             // and the authority toast is shown.
             if (folder.canWrite()) {
-                String currentDBPath = getActivity().getDatabasePath("Business.db").getAbsolutePath();
-
-                File currentDB = new File(currentDBPath);
+                File currentDB = getActivity().getDatabasePath("Business.db");
                 File backupDB = new File(folder, strFileName);
 
                 if (currentDB.exists()) {
@@ -724,8 +722,7 @@ public class SettingFragment extends Fragment {
         // The helper may hold the file open (after an export, say); closed, its next write
         // creates a new file instead of going on in the deleted one.
         dbWrite.close();
-        String currentDBPath = getContext().getDatabasePath("Business.db").getAbsolutePath();
-        File currentDB = new File(currentDBPath);
+        File currentDB = getContext().getDatabasePath("Business.db");
 
         if (currentDB.exists()){
             boolean delete = currentDB.delete();

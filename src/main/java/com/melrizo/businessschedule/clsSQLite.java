@@ -96,7 +96,7 @@ public class clsSQLite extends SQLiteOpenHelper {
      * getWritableDatabase creates the file, so after any write this returns true.
      */
     public boolean isCreated() {
-        File dbFile = new File(cntContext.getDatabasePath(DATABASE_NAME).getAbsolutePath());
+        File dbFile = cntContext.getDatabasePath(DATABASE_NAME);
         if (dbFile.exists()) {
             return true;
         } else {
@@ -243,8 +243,7 @@ public class clsSQLite extends SQLiteOpenHelper {
     public Cursor getAllData(String strTblName) {
         if(isCreated()) {
             SQLiteDatabase db = this.getWritableDatabase();
-            Cursor res = db.rawQuery("SELECT * FROM " + strTblName, null);
-            return res;
+            return db.rawQuery("SELECT * FROM " + strTblName, null);
         }
         return null;
     }
@@ -252,8 +251,7 @@ public class clsSQLite extends SQLiteOpenHelper {
         if(isCreated()) {
             SQLiteDatabase db = this.getWritableDatabase();
             // strWhereQuery is raw SQL placed after WHERE, with no argument binding.
-            Cursor res = db.rawQuery("SELECT * FROM " + strTblName +" WHERE " + strWhereQuery, null);
-            return res;
+            return db.rawQuery("SELECT * FROM " + strTblName +" WHERE " + strWhereQuery, null);
         }
         return null;
     }
@@ -261,16 +259,14 @@ public class clsSQLite extends SQLiteOpenHelper {
     public Cursor getAllDataDetail(String strTblName, String strColName) {
         if(isCreated()) {
             SQLiteDatabase db = this.getWritableDatabase();
-            Cursor res = db.rawQuery("SELECT DISTINCT " + strColName +" FROM " + strTblName, null);
-            return res;
+            return db.rawQuery("SELECT DISTINCT " + strColName +" FROM " + strTblName, null);
         }
         return null;
     }
     public Cursor getWhereDataDetail(String strTblName, String strColName, String strWhereQuery) {
         if(isCreated()) {
             SQLiteDatabase db = this.getWritableDatabase();
-            Cursor res = db.rawQuery("SELECT " + strColName +" FROM " + strTblName +" WHERE " + strWhereQuery, null);
-            return res;
+            return db.rawQuery("SELECT " + strColName +" FROM " + strTblName +" WHERE " + strWhereQuery, null);
         }
         return null;
     }
@@ -297,8 +293,7 @@ public class clsSQLite extends SQLiteOpenHelper {
     public Cursor getAllTablesNamesOrder(){
         if(isCreated()) {
             SQLiteDatabase db = this.getWritableDatabase();
-            Cursor res = db.rawQuery("SELECT name FROM sqlite_master WHERE type='table' ORDER BY name ASC", null);
-            return res;
+            return db.rawQuery("SELECT name FROM sqlite_master WHERE type='table' ORDER BY name ASC", null);
         }
         return null;
 
@@ -306,8 +301,7 @@ public class clsSQLite extends SQLiteOpenHelper {
     public Cursor getAllTablesNames(){
         if(isCreated()) {
             SQLiteDatabase db = this.getWritableDatabase();
-            Cursor res = db.rawQuery("SELECT name FROM sqlite_master WHERE type='table'", null);
-            return res;
+            return db.rawQuery("SELECT name FROM sqlite_master WHERE type='table'", null);
         }
         return null;
 
@@ -377,8 +371,7 @@ public class clsSQLite extends SQLiteOpenHelper {
     public Cursor getDataSpecialStruct(String strSqlQuery){
         if(isCreated()) {
             SQLiteDatabase db = this.getWritableDatabase();
-            Cursor res = db.rawQuery(strSqlQuery, null);
-            return res;
+            return db.rawQuery(strSqlQuery, null);
         }
         return null;
     }

@@ -71,8 +71,7 @@ public class clsSQLiteRestoreDB extends SQLiteOpenHelper {
     public Cursor getAllData(String strTblName, String strColName) {
 
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor res = db.rawQuery("SELECT * FROM " + strTblName +" ORDER BY "+strColName+" ASC", null);
-        return res;
+        return db.rawQuery("SELECT * FROM " + strTblName +" ORDER BY "+strColName+" ASC", null);
 
     }
     /**

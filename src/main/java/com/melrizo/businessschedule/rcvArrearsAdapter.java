@@ -137,8 +137,7 @@ public class rcvArrearsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public void onClick(View v) {
 
             //----------Get position
-            int position = (int) v.getTag();
-            final int intPosition = position;
+            int intPosition = (int) v.getTag();
             objArrears obItem= (objArrears)arlItem.get(intPosition);
 
             // Any view other than the edit button, here the information button, shows the contact
@@ -168,7 +167,6 @@ public class rcvArrearsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private void ArrearsUpdate(final String strID, int position){
 
 
-        final int intItem = position;
         final clsSQLite sqlite = new clsSQLite(cntContext);
         AlertDialog.Builder adb = new AlertDialog.Builder(cntContext);
         LayoutInflater inflater = (LayoutInflater) cntContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -178,7 +176,7 @@ public class rcvArrearsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         final TextView txvClient = v.findViewById(R.id.txvClient);
         final TextView txvDate = v.findViewById(R.id.txvDate);
         final EditText edtnAmount = v.findViewById(R.id.edtAmount);
-        edtnAmount.setTag(intItem);
+        edtnAmount.setTag(position);
 
 
         //---------------Action to paid off
