@@ -133,9 +133,8 @@ public class ArrearsFragment extends Fragment {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 switch (i){
-                    // -1 is DialogInterface.BUTTON_POSITIVE; the negative button (-2) falls
-                    // through and just closes the dialog.
-                    case -1:
+                    // The negative button matches no case and just closes the dialog.
+                    case DialogInterface.BUTTON_POSITIVE:
                         // Reads the id at the selected spinner position; position 0 gives the
                         // placeholder, which write2DB rejects.
                         if(write2DB(arlID.get(spnnClient.getSelectedItemPosition()),edtnAmount.getText().toString(),edtnDate.getText().toString())){

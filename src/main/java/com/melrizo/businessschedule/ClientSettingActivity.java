@@ -215,7 +215,7 @@ public class ClientSettingActivity extends AppCompatActivity {
                         // "INIT" in the preferences file named by MainActivity.strAppExportName is
                         // set to true after the first successful add, and written only while it is
                         // still false.
-                        SharedPreferences settings = getSharedPreferences(MainActivity.strAppExportName, 0);
+                        SharedPreferences settings = getSharedPreferences(MainActivity.strAppExportName, MODE_PRIVATE);
                         boolean blnInit = settings.getBoolean("INIT", false);
 
                         if ( false == blnInit ) {

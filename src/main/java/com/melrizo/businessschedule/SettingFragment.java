@@ -95,7 +95,7 @@ public class SettingFragment extends Fragment {
         vwnContent = inflater.inflate(R.layout.fragment_setting, container, false);
 
         // Setting the navigation bar colour needs API 21 or later, so older devices skip it.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getActivity().getWindow().setNavigationBarColor(getResources().getColor(R.color.colorBlack));
         }
 

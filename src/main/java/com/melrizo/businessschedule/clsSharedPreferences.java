@@ -14,7 +14,7 @@ public class clsSharedPreferences {
     private String strUseTime="LA-UseTime";
     public clsSharedPreferences(Context cntContext){
         this.cntContext = cntContext;
-        sprSetting = this.cntContext.getSharedPreferences(strPreferences, this.cntContext.MODE_PRIVATE);
+        sprSetting = this.cntContext.getSharedPreferences(strPreferences, Context.MODE_PRIVATE);
     }
     public boolean fncWriteBoolean (String strElement, boolean blnValue){
         SharedPreferences.Editor editor = sprSetting.edit();
