@@ -93,7 +93,7 @@ public class ClientSettingActivity extends AppCompatActivity {
         } catch (Exception e) {
         }
 
-        if (intReadID == -1) { // 紫荐 措拳
+        if (intReadID == -1) {
             blnNewClient = true;
             mActionBar.setTitle(getResources().getString(R.string.frase_add_client));
 
@@ -210,7 +210,7 @@ public class ClientSettingActivity extends AppCompatActivity {
             // database call fails, the case has no return, so execution falls through to default
             // and the item goes to the superclass while the screen stays open.
             case R.id.itmSave:
-                if (blnNewClient) { //  伏急 摹是
+                if (blnNewClient) {
                     if (write2DB()) {
                         // "INIT" in the preferences file named by MainActivity.strAppExportName is
                         // set to true after the first successful add, and written only while it is

@@ -41,11 +41,11 @@ import java.util.Date;
 
 public class rcvScheduleWrittingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    // 1.定義作為Admob 以及資料之Type.
+    // 定義作為Admob 以及資料之Type.
     private static final int AD_TYPE = 0;
     private static final int ITEM_TYPE = 1;
 
-    // 2.da物件
+    // 物件
     private Context context;
     private Activity activity;
     private ArrayList<Object> arlItem = new ArrayList<>();
@@ -57,7 +57,7 @@ public class rcvScheduleWrittingAdapter extends RecyclerView.Adapter<RecyclerVie
         this.arlItem = arlItem;
     }
 
-    // 5.對應ViewHolder
+    // 對應ViewHolder
     public class ViewHolder extends RecyclerView.ViewHolder{
 
         // 物件。
@@ -482,7 +482,7 @@ public class rcvScheduleWrittingAdapter extends RecyclerView.Adapter<RecyclerVie
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        // 3.建立要處理的ViewHolder,並對應Layout
+        // 建立要處理的ViewHolder,並對應Layout
 
         if (viewType != ITEM_TYPE) {
             // 此為廣告版位。
@@ -499,7 +499,7 @@ public class rcvScheduleWrittingAdapter extends RecyclerView.Adapter<RecyclerVie
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
-        // 4.將資料對應到layout
+        // 將資料對應到layout
         int Type = getItemViewType(position);
 
 
@@ -601,7 +601,6 @@ public class rcvScheduleWrittingAdapter extends RecyclerView.Adapter<RecyclerVie
     @Override
     public int getItemCount() {
 
-        // 1. Return your size
         return arlItem == null ? 0 : arlItem.size();
 
     }
